@@ -101,7 +101,8 @@ class ScientificCalculatorFragment : Fragment() {
 
     private fun calculateResult() {
         try {
-            val expression = ExpressionBuilder(currentExpression).build()
+            // exp4j reads log as the natural logarithm and knows no ln: log is base 10, ln natural.
+            val expression = ExpressionBuilder(currentExpression.replace("log(", "log10(").replace("ln(", "log(")).build()
             val result = expression.evaluate()
             currentExpression = result.toString()
             // Whole results print as Double text like "4.0", which is trimmed to "4".
