@@ -34,13 +34,13 @@ class AccountAdapter(
             holder.binding.textAmount.setTextColor(Color.parseColor("#F44336"))
         }
         
-        // The entry and position are captured at bind time and handed to the callbacks as they
-        // were then.
+        // The position is read at tap time: rows move without a rebind when entries are added
+        // above them or removed.
         holder.itemView.setOnClickListener {
-            onItemClick(entry, position)
+            onItemClick(entries[holder.adapterPosition], holder.adapterPosition)
         }
         holder.itemView.setOnLongClickListener {
-            onItemLongClick(entry, position)
+            onItemLongClick(entries[holder.adapterPosition], holder.adapterPosition)
             // Returning true consumes the long press, so no click follows it.
             true
         }
