@@ -19,6 +19,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.catcalc.MainActivity
 import com.example.catcalc.R
+import com.example.catcalc.widget.MaxHeightScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -228,5 +229,13 @@ class AccountFragmentTest {
         // x axis at 460 - 60 = 400 and a plot 340 high: 100 of 200 sits at 230, 200 at the top
         assertEquals(listOf(60f to 230f, 600f to 60f), canvas.circles)
         assertTrue(canvas.texts.containsAll(listOf("0", "100", "200", "一月", "二月")))
+    }
+
+    @Test
+    fun maxHeightScrollViewCapsAtTwoThirdsOfTheScreen() {
+        val context = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val scroll = MaxHeightScrollView(context).apply { addView(View(context).apply { minimumHeight = 100_000 }) }
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        assertEquals((context.resources.displayMetrics.heightPixels * 0.66).toInt(), scroll.measuredHeight)
     }
 }
