@@ -126,8 +126,6 @@ class PetDiaryFragment : Fragment() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // 移除暗淡背景
         dialog.window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        // 设置为全屏
-        dialog.window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
 
         // 获取所有心情视图
         val moodViews = listOf(
@@ -213,6 +211,8 @@ class PetDiaryFragment : Fragment() {
         }
 
         dialog.show()
+        // 设置为全屏
+        dialog.window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     // 选择心情并添加动画效果
