@@ -14,9 +14,6 @@ class DiaryAdapter(
     private val onImageClick: (String) -> Unit
 ) : RecyclerView.Adapter<DiaryAdapter.ViewHolder>() {
 
-    // The same order as the mood dialog and PetDiaryFragment's moodEmojis.
-    private val moodEmojis = listOf("😄", "🤩", "😎", "😐", "😢", "😡", "😷", "😴")
-
     class ViewHolder(val binding: ItemDiaryBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -38,6 +35,11 @@ class DiaryAdapter(
     }
 
     override fun getItemCount(): Int = entries.size
+
+    companion object {
+        // The same order as the mood dialog's mood_1..mood_8; PetDiaryFragment's add dialog reads it too.
+        val moodEmojis = listOf("😄", "🤩", "😎", "😐", "😢", "😡", "😷", "😴")
+    }
 
     private inner class ImageAdapter(private val uris: List<String>) :
         RecyclerView.Adapter<ImageAdapter.ImageHolder>() {

@@ -582,7 +582,7 @@ class PetDiaryFragment : Fragment() {
         contentEdit.setTextColor(resources.getColor(R.color.cat_text, null))
         layout.addView(contentEdit)
         
-        val moodEmojis = listOf("😄", "🤩", "😎", "😐", "😢", "😡", "😷", "😴")
+        val moodEmojis = DiaryAdapter.moodEmojis
         val selectedMood = selectedMoodIndex
         
         // 创建心情显示文本
