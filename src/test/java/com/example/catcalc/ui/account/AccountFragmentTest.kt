@@ -7,10 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -19,6 +16,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.catcalc.MainActivity
 import com.example.catcalc.R
+import com.example.catcalc.all
+import com.example.catcalc.click
+import com.example.catcalc.idle
+import com.example.catcalc.latestDialog
+import com.example.catcalc.save
+import com.example.catcalc.views
 import com.example.catcalc.widget.MaxHeightScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,9 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 // A tall screen, so that the dialogs' category grid shows every cell without scrolling
@@ -38,16 +39,9 @@ class AccountFragmentTest {
 
     private lateinit var activity: MainActivity
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun click(view: View) { view.performClick(); idle() }
     private fun view(id: Int): View = activity.findViewById(id)
     private fun text(id: Int) = (view(id) as TextView).text.toString()
-    private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-    private fun AlertDialog.views() = window!!.decorView.all()
     private fun AlertDialog.withText(text: String) = views().first { it is TextView && it.text.toString() == text }
-    private fun AlertDialog.save() = click(getButton(DialogInterface.BUTTON_POSITIVE))
     /** The category cells of a dialog's grid, by name. */
     private fun AlertDialog.cells() = views().filter { it.id != R.id.text_category_name && it.findViewById<TextView>(R.id.text_category_name) != null && it.parent is RecyclerView }
         .associateBy { it.findViewById<TextView>(R.id.text_category_name).text.toString() }

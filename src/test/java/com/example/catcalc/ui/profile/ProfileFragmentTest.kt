@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -14,6 +13,8 @@ import com.example.catcalc.AboutActivity
 import com.example.catcalc.FeedbackActivity
 import com.example.catcalc.MainActivity
 import com.example.catcalc.R
+import com.example.catcalc.click
+import com.example.catcalc.idle
 import com.example.catcalc.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,8 +32,6 @@ class ProfileFragmentTest {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun click(view: View) { view.performClick(); idle() }
 
     /** Taps a button of the profile tab, and returns the activity intent it started. */
     private fun tap(id: Int): Intent {
