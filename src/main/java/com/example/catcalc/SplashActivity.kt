@@ -31,6 +31,8 @@ class SplashActivity : AppCompatActivity() {
         getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     }
 
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -47,9 +49,15 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun startMainActivityDelayed() {
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startMainActivity()
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        // A splash that is left before its 2 s are up opens no main screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun startMainActivity() {

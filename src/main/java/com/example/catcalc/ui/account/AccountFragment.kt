@@ -121,6 +121,9 @@ class AccountFragment : Fragment() {
     private fun updateSummary() {
         var income = 0.0
         var expense = 0.0
+        // Stored dates start with "MM-", so this month's entries are those that start with it.
+        val thisMonth = SimpleDateFormat("MM-", Locale.getDefault()).format(Date())
+        var monthExpense = 0.0
         val expenseByCategory = mutableMapOf<String, Double>()
         
         for (entry in entries) {
@@ -131,6 +134,7 @@ class AccountFragment : Fragment() {
                 // expense accumulates as a negative sum, so balance is a plain addition. For
                 // example, +500, -120 and -30 give income 500, expense -150 and balance 350.
                 expense += entry.amount
+                if (entry.date.startsWith(thisMonth)) monthExpense += entry.amount
                 // Add absolute value for category sum
                 expenseByCategory[entry.category] = (expenseByCategory[entry.category] ?: 0.0) + abs(entry.amount)
             }
@@ -145,7 +149,8 @@ class AccountFragment : Fragment() {
         val prefs = requireContext().getSharedPreferences("account_book", Context.MODE_PRIVATE)
         // The budget is stored as a Float, and 0 means no budget has been set.
         val budget = prefs.getFloat("budget", 0f).toDouble()
-        val spent = abs(expense)
+        // Only this month's expenses count against the monthly budget.
+        val spent = abs(monthExpense)
         // remaining goes negative once spending exceeds the budget.
         val remaining = budget - spent
         binding.textBudgetInfo.text = getString(R.string.budget_info_format, remaining, budget)
@@ -177,10 +182,10 @@ class AccountFragment : Fragment() {
         builder.setView(input)
 
         builder.setPositiveButton(getString(R.string.save)) { _, _ ->
-            val budgetVal = input.text.toString()
-            if (budgetVal.isNotEmpty()) {
+            val budgetVal = input.text.toString().toFloatOrNull()
+            if (budgetVal != null) {
                 val prefs = context.getSharedPreferences("account_book", Context.MODE_PRIVATE)
-                prefs.edit().putFloat("budget", budgetVal.toFloat()).apply()
+                prefs.edit().putFloat("budget", budgetVal).apply()
                 updateSummary()
             }
         }
@@ -384,7 +389,7 @@ class AccountFragment : Fragment() {
         
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val amountStr = input.text.toString()
-            if (amountStr.isEmpty()) {
+            if (amountStr.toDoubleOrNull() == null) {
                 Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -568,7 +573,7 @@ class AccountFragment : Fragment() {
         
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val amountStr = input.text.toString()
-            if (amountStr.isEmpty()) {
+            if (amountStr.toDoubleOrNull() == null) {
                 Toast.makeText(context, "请输入金额", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -70,10 +70,10 @@ class PetDiaryFragment : Fragment() {
                     // several images are copied in one batch.
                     val fileName = "diary_image_${System.currentTimeMillis()}_${(0..1000).random()}.jpg"
                     val file = File(requireContext().filesDir, fileName)
-                    val outputStream = FileOutputStream(file)
-                    inputStream?.copyTo(outputStream)
-                    inputStream?.close()
-                    outputStream.close()
+                    // use closes both streams, also when the copy throws.
+                    inputStream.use {
+                        FileOutputStream(file).use { outputStream -> inputStream?.copyTo(outputStream) }
+                    }
 
                     // A file URI to the private copy keeps working after the picker's temporary
                     // read grant on the content URI ends.
@@ -139,9 +139,12 @@ class PetDiaryFragment : Fragment() {
             dialogView.findViewById<View>(R.id.mood_8)
         )
 
+        // Set by a tap on a mood, so that a running Next loop stops and leaves that choice alone.
+        var moodTapped = false
         // 为每个心情视图设置点击事件
         moodViews.forEachIndexed { index, view ->
             view.setOnClickListener {
+                moodTapped = true
                 // 添加选中动画效果
                 selectMood(moodViews, index, dialog)
             }
@@ -167,7 +170,7 @@ class PetDiaryFragment : Fragment() {
             // a 200 ms hold.
             fun highlightNext() {
                 // 检查Fragment是否仍附加且弹窗仍在显示
-                if (isAdded && dialog.isShowing) {
+                if (isAdded && dialog.isShowing && !moodTapped) {
                     // 清除所有之前选中的背景
                     moodViews.forEach { moodView ->
                         moodView.setBackgroundResource(R.drawable.bg_mood_circle)
@@ -176,15 +179,15 @@ class PetDiaryFragment : Fragment() {
                     }
                     // 高亮当前项
                     moodViews[index].setBackgroundResource(R.drawable.bg_mood_circle_highlight)
-                    // A manual tap during the loop also calls selectMood. Its dismissal then makes
-                    // the isShowing check stop the loop.
+                    // A manual tap during the loop calls selectMood and sets moodTapped, which stops
+                    // the loop before a next step can cancel the tap's animation.
                     moodViews[index].animate().scaleX(1.2f).scaleY(1.2f).setDuration(100).start()
                     // 检查是否完成3轮且停留在随机位置
                     if (count >= 3 && index == random) {
                         // 在高亮状态下停留200ms
                         handler.postDelayed({
                             // 再次检查状态
-                            if (isAdded && dialog.isShowing) {
+                            if (isAdded && dialog.isShowing && !moodTapped) {
                                 // 触发放大动画后关闭弹窗
                                 selectMood(moodViews, index, dialog)
                             }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 // A tall screen, so that the dialogs' category grid shows every cell without scrolling
 @Config(qualifiers = "h2000dp")
@@ -52,10 +53,17 @@ class AccountFragmentTest {
         click(view(R.id.navigation_account))
     }
 
-    private fun record(amount: String, income: Boolean, category: String) {
+    private fun record(amount: String, income: Boolean, category: String, monthsBack: Int = 0) {
         click(view(R.id.fab_add_account))
         val dialog = latestDialog()
         dialog.views().filterIsInstance<EditText>().first().setText(amount)
+        if (monthsBack > 0) {
+            click(dialog.views().first { it is TextView && it.text.startsWith("  选择日期:") })
+            val picker = latestDialog() as DatePickerDialog
+            val day = Calendar.getInstance().apply { add(Calendar.MONTH, -monthsBack) }
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1)
+            click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        }
         click(dialog.withText(activity.getString(if (income) R.string.income else R.string.expense)))
         click(dialog.cells().getValue(category))
         dialog.save()
@@ -75,6 +83,10 @@ class AccountFragmentTest {
         // No amount: a toast, and the dialog stays open
         dialog.save()
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        // A lone decimal point is no amount either
+        dialog.views().filterIsInstance<EditText>().first().setText(".")
+        dialog.save()
         assertTrue(dialog.isShowing)
 
         dialog.views().filterIsInstance<EditText>().first().setText("25.5")
@@ -131,6 +143,9 @@ class AccountFragmentTest {
         click((view(R.id.recycler_account) as RecyclerView).getChildAt(1))
         val edit = latestDialog()
         assertEquals("40.0", edit.views().filterIsInstance<EditText>().first().text.toString())
+        edit.views().filterIsInstance<EditText>().first().setText(".")
+        edit.save()
+        assertTrue(edit.isShowing)
         edit.views().filterIsInstance<EditText>().first().setText("30")
         click(edit.views().first { it is RadioButton && it.text == activity.getString(R.string.income) })
         click(edit.cells().getValue("奖金"))
@@ -160,6 +175,14 @@ class AccountFragmentTest {
         dialog.save()
         assertEquals("本月预算剩余 ¥750.00 / ¥1000.00", text(R.id.text_budget_info))
         assertEquals(25, (view(R.id.progress_budget) as ProgressBar).progress)
+        // A lone decimal point leaves the budget as it was
+        click(view(R.id.btn_set_budget))
+        latestDialog().let { it.views().filterIsInstance<EditText>().first().setText("."); it.save() }
+        assertEquals("本月预算剩余 ¥750.00 / ¥1000.00", text(R.id.text_budget_info))
+        // Last month's spending counts in the totals, not in this month's budget
+        record("400", income = false, category = "购物", monthsBack = 1)
+        assertEquals("¥-650.00", text(R.id.text_expense))
+        assertEquals("本月预算剩余 ¥750.00 / ¥1000.00", text(R.id.text_budget_info))
         // Spending past the budget fills the bar and leaves a negative sum
         record("1000", income = false, category = "购物")
         assertEquals("本月预算剩余 ¥-250.00 / ¥1000.00", text(R.id.text_budget_info))
