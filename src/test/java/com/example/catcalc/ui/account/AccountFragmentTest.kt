@@ -53,16 +53,21 @@ class AccountFragmentTest {
         click(view(R.id.navigation_account))
     }
 
+    /** Opens the add dialog's date picker and picks the day. */
+    private fun AlertDialog.pickDate(year: Int, month: Int, day: Int) {
+        click(views().first { it is TextView && it.text.startsWith("  选择日期:") })
+        val picker = latestDialog() as DatePickerDialog
+        picker.updateDate(year, month, day)
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+    }
+
     private fun record(amount: String, income: Boolean, category: String, monthsBack: Int = 0) {
         click(view(R.id.fab_add_account))
         val dialog = latestDialog()
         dialog.views().filterIsInstance<EditText>().first().setText(amount)
         if (monthsBack > 0) {
-            click(dialog.views().first { it is TextView && it.text.startsWith("  选择日期:") })
-            val picker = latestDialog() as DatePickerDialog
             val day = Calendar.getInstance().apply { add(Calendar.MONTH, -monthsBack) }
-            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1)
-            click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+            dialog.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), 1)
         }
         click(dialog.withText(activity.getString(if (income) R.string.income else R.string.expense)))
         click(dialog.cells().getValue(category))
@@ -91,10 +96,7 @@ class AccountFragmentTest {
 
         dialog.views().filterIsInstance<EditText>().first().setText("25.5")
         // The date picker sets the entry's date
-        click(dialog.views().first { it is TextView && it.text.startsWith("  选择日期:") })
-        val picker = latestDialog() as DatePickerDialog
-        picker.updateDate(2026, 2, 15)
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        dialog.pickDate(2026, 2, 15)
         click(dialog.cells().getValue("餐饮"))
         dialog.save()
         assertTrue(!dialog.isShowing)
