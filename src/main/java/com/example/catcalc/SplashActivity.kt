@@ -62,13 +62,13 @@ class SplashActivity : AppCompatActivity() {
 
     private fun startMainActivity() {
         // 初始化友盟SDK
-        UMConfigure.preInit(this, null as String?, null as String?)
+        UMConfigure.preInit(this, null, null)
         UMConfigure.setLogEnabled(false)
         // 1000 * 40 = 40,000 ms, that is 40 seconds.
         MobclickAgent.setSessionContinueMillis(1000 * 40)
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL)
         MobclickAgent.setCatchUncaughtExceptions(true)
-        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null as String?)
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null)
 
         val intent = Intent(this@SplashActivity, MainActivity::class.java)
         startActivity(intent)
