@@ -65,7 +65,7 @@ class AccountFragment : Fragment() {
         val prefs = requireContext().getSharedPreferences("account_book", Context.MODE_PRIVATE)
         prefs.getString("custom_categories", null)?.let {
             val type = object : TypeToken<List<String>>() {}.type
-            categories.addAll(Gson().fromJson<List<String>>(it, type))
+            categories.addAll(gson.fromJson<List<String>>(it, type))
         }
 
         // This must run after setupRecyclerView, because loadEntries notifies the lateinit
@@ -357,10 +357,10 @@ class AccountFragment : Fragment() {
                             val customJson = prefs.getString("custom_categories", null)
                             val list: MutableList<String> = if (customJson != null) {
                                 val type = object : TypeToken<MutableList<String>>() {}.type
-                                Gson().fromJson(customJson, type)
+                                gson.fromJson(customJson, type)
                             } else mutableListOf()
                             list.add(newCat)
-                            prefs.edit().putString("custom_categories", Gson().toJson(list)).apply()
+                            prefs.edit().putString("custom_categories", gson.toJson(list)).apply()
                             // The new name is always last in categories, so its index is size - 1.
                             catAdapter.notifyItemInserted(categories.size - 1)
                         }
@@ -404,8 +404,8 @@ class AccountFragment : Fragment() {
             
             // The time part is the moment of saving, not anything picked. The date comes from the
             // picker's calendar, for example "03-15" + " " + "14:07".
-            val dateStrFull = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
-            val combinedDate = dateFmt.format(calendar.time) + " " + dateStrFull
+            val timeStr = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+            val combinedDate = dateFmt.format(calendar.time) + " " + timeStr
 
             addEntry(amount, selectedCategory, combinedDate)
             dialog.dismiss()
@@ -449,7 +449,7 @@ class AccountFragment : Fragment() {
             inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
             // The field shows the magnitude only, and the sign is restored from the radio buttons
             // on save.
-            setText(kotlin.math.abs(entry.amount).toString())
+            setText(abs(entry.amount).toString())
             setTextColor(resources.getColor(R.color.cat_text, null))
         }
         layout.addView(input)
@@ -469,8 +469,8 @@ class AccountFragment : Fragment() {
                     context,
                     { _, year, month, day ->
                         calendar.set(year, month, day)
-                        // This prefix must match the one at 409 and the one stripped when saving,
-                        // because the saved date is read back from this label.
+                        // This prefix must match the dialog's first label and the one stripped when
+                        // saving, because the saved date is read back from this label.
                         text = "日期: ${dateFmt.format(calendar.time)}"
                     },
                     calendar.get(Calendar.YEAR),
@@ -585,11 +585,11 @@ class AccountFragment : Fragment() {
                 amount = abs(amount) 
             }
             
-            val dateStrFull = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
+            val timeStr = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date())
             // The date is recovered from the label text, not from the calendar, so an unchanged
             // date keeps the stored "MM-dd". The time part is replaced with the current time on
             // every edit.
-            val combinedDate = dateBtn.text.toString().removePrefix("日期: ") + " " + dateStrFull
+            val combinedDate = dateBtn.text.toString().removePrefix("日期: ") + " " + timeStr
 
             // copy() keeps the id and replaces only amount, category and date.
             val updatedEntry = entry.copy(
