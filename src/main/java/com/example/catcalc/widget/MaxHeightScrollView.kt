@@ -10,11 +10,11 @@ class MaxHeightScrollView(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Cap the height at two thirds of the screen height
-        val initialHeight = (context.resources.displayMetrics.heightPixels * 0.66).toInt()
+        val maxHeight = (context.resources.displayMetrics.heightPixels * 0.66).toInt()
         // AT_MOST keeps shorter content short, and the parent's own height constraint is replaced
         // by this cap.
-        val newHeightSpecProvider = MeasureSpec.makeMeasureSpec(initialHeight, MeasureSpec.AT_MOST)
+        val maxHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
 
-        super.onMeasure(widthMeasureSpec, newHeightSpecProvider)
+        super.onMeasure(widthMeasureSpec, maxHeightSpec)
     }
 }

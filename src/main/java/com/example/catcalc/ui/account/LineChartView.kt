@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import kotlin.Pair
 
 class LineChartView @JvmOverloads constructor(
     context: Context,
@@ -55,8 +54,8 @@ class LineChartView @JvmOverloads constructor(
         paint.textAlign = Paint.Align.RIGHT
         // Right-aligned, so tick labels end 10 px left of the y axis.
         canvas.drawText("0", yAxisX - 10, xAxisY, paint)
-        canvas.drawText("${String.format("%.0f", maxAmount/2)}", yAxisX - 10, xAxisY - (height - 2*padding)/2, paint)
-        canvas.drawText("${String.format("%.0f", maxAmount)}", yAxisX - 10, padding + 10, paint)
+        canvas.drawText(String.format("%.0f", maxAmount/2), yAxisX - 10, xAxisY - (height - 2*padding)/2, paint)
+        canvas.drawText(String.format("%.0f", maxAmount), yAxisX - 10, padding + 10, paint)
 
         // 绘制折线
         paint.color = Color.rgb(255, 152, 0) // 橙色
@@ -67,7 +66,7 @@ class LineChartView @JvmOverloads constructor(
         
         if (data.size > 1) {
             // Four floats per segment, so neighbouring segments repeat their shared endpoint.
-            val path = FloatArray((data.size-1) * 4) // 每段需要4个值(x1,y1,x2,y2)
+            val segments = FloatArray((data.size-1) * 4) // 每段需要4个值(x1,y1,x2,y2)
             for (i in 0 until data.size - 1) {
                 val x1 = padding + i * itemWidth
                 // Height 460 and padding 60 give axis y 400 and plot 340; 100 of max 200 maps to
@@ -76,12 +75,12 @@ class LineChartView @JvmOverloads constructor(
                 val x2 = padding + (i+1) * itemWidth
                 val y2 = (xAxisY - (data[i+1].second / maxAmount * (height - 2*padding))).toFloat()
                 
-                path[i*4] = x1
-                path[i*4+1] = y1
-                path[i*4+2] = x2
-                path[i*4+3] = y2
+                segments[i*4] = x1
+                segments[i*4+1] = y1
+                segments[i*4+2] = x2
+                segments[i*4+3] = y2
             }
-            canvas.drawLines(path, paint)
+            canvas.drawLines(segments, paint)
         }
 
         // 绘制数据点和文本
@@ -98,7 +97,7 @@ class LineChartView @JvmOverloads constructor(
             // 数据值显示在点的上方
             paint.color = Color.DKGRAY
             paint.textSize = 20f
-            canvas.drawText("${String.format("%.0f", amount)}", x, y - 20, paint)
+            canvas.drawText(String.format("%.0f", amount), x, y - 20, paint)
             
             // X轴标签
             paint.color = Color.BLACK
