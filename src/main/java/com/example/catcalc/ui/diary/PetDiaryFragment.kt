@@ -215,7 +215,7 @@ class PetDiaryFragment : Fragment() {
 
         dialog.show()
         // 设置为全屏
-        dialog.window?.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     // 选择心情并添加动画效果
@@ -379,8 +379,8 @@ class PetDiaryFragment : Fragment() {
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
             datePickerDialog.show()
-            datePickerDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.cat_text, null))
-            datePickerDialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.cat_text, null))
+            datePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.cat_text, null))
+            datePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.cat_text, null))
         }
         layout.addView(dateTextView)
         
@@ -575,8 +575,8 @@ class PetDiaryFragment : Fragment() {
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
             datePickerDialog.show()
-            datePickerDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.cat_text, null))
-            datePickerDialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.cat_text, null))
+            datePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(resources.getColor(R.color.cat_text, null))
+            datePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(resources.getColor(R.color.cat_text, null))
         }
         layout.addView(dateTextView)
         
@@ -586,12 +586,11 @@ class PetDiaryFragment : Fragment() {
         layout.addView(contentEdit)
         
         val moodEmojis = DiaryAdapter.moodEmojis
-        val selectedMood = selectedMoodIndex
         
         // 创建心情显示文本
         val moodTextView = TextView(requireContext())
         // An index outside the emoji list falls back to the first emoji.
-        moodTextView.text = "心情: ${if (selectedMood in moodEmojis.indices) moodEmojis[selectedMood] else "😄"}"
+        moodTextView.text = "心情: ${if (selectedMoodIndex in moodEmojis.indices) moodEmojis[selectedMoodIndex] else "😄"}"
         moodTextView.textSize = 18f
         moodTextView.setTextColor(resources.getColor(R.color.cat_text, null))
         moodTextView.setPadding(0, 20, 0, 20)
@@ -636,7 +635,7 @@ class PetDiaryFragment : Fragment() {
                 // 内容不为空时保存并关闭对话框
                 val imageUriStrings = selectedImageUris.map { it.toString() }
                 // The date is stored as the formatted string, not as a timestamp.
-                addEntry(content, imageUriStrings, selectedMood, sdf.format(selectedDate))
+                addEntry(content, imageUriStrings, selectedMoodIndex, sdf.format(selectedDate))
                 selectedImageUris.clear()
                 dialog.dismiss()
             }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.example.catcalc.R
 import com.example.catcalc.databinding.FragmentScientificCalculatorBinding
@@ -43,7 +42,7 @@ class ScientificCalculatorFragment : Fragment() {
         numButtons.forEach { btn ->
             btn.setOnClickListener {
                 // The button's visible label is the exact text inserted into the expression.
-                appendText((it as Button).text.toString())
+                appendText(btn.text.toString())
             }
         }
 
@@ -54,7 +53,7 @@ class ScientificCalculatorFragment : Fragment() {
 
         opButtons.forEach { btn ->
             btn.setOnClickListener {
-                appendText((it as Button).text.toString())
+                appendText(btn.text.toString())
             }
         }
 
@@ -67,7 +66,7 @@ class ScientificCalculatorFragment : Fragment() {
             btn.setOnClickListener {
                 // The function name is appended with its opening parenthesis, so the user must
                 // close it.
-                appendText((it as Button).text.toString() + "(")
+                appendText(btn.text.toString() + "(")
             }
         }
 
