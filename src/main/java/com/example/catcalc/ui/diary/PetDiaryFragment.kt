@@ -72,7 +72,7 @@ class PetDiaryFragment : Fragment() {
                     val file = File(requireContext().filesDir, fileName)
                     // use closes both streams, also when the copy throws.
                     inputStream.use {
-                        FileOutputStream(file).use { outputStream -> inputStream?.copyTo(outputStream) }
+                        FileOutputStream(file).use { outputStream -> it?.copyTo(outputStream) }
                     }
 
                     // A file URI to the private copy keeps working after the picker's temporary
