@@ -13,9 +13,9 @@ import com.example.catcalc.AboutActivity
 import com.example.catcalc.FeedbackActivity
 import com.example.catcalc.MainActivity
 import com.example.catcalc.R
+import com.example.catcalc.SplashActivity
 import com.example.catcalc.click
 import com.example.catcalc.idle
-import com.example.catcalc.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast
 class ProfileFragmentTest {
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
 
     /** Taps a button of the profile tab, and returns the activity intent it started. */
     private fun tap(id: Int): Intent {
